@@ -2,7 +2,6 @@ package com.mirerel.whatsapptools.Activity;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import a.b.g.a.a_2;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -15,6 +14,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -27,7 +27,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.mirerel.whatsapptools.util.TimeLabels;
 import com.mirerel.wtools.R;
@@ -73,18 +73,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showAboutDialog() {
 
-        f.d_2 dialog = new f.d_2(MainActivity.this)
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(MainActivity.this)
 
 
-                .c(R.string.app_name)
-                .a(R.layout.about,true)
-                .a(getResources().getColor(R.color.colorPrimaryDark))
-                .e(android.R.color.white)
-                .a("MORE APPS")
-                .b(getResources().getColor(android.R.color.white))
-                .a(getResources().getDrawable(R.mipmap.ic_launcher))
-                .c();
-        dialog.a((dialog1, which) -> {
+                .title(R.string.app_name)
+                .customView(R.layout.about,true)
+                .backgroundColor(getResources().getColor(R.color.colorPrimaryDark))
+                .titleColorRes(android.R.color.white)
+                .positiveText("MORE APPS")
+                .positiveColor(getResources().getColor(android.R.color.white))
+                .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                .limitIconToDefaultSize();
+        dialog.onPositive((dialog1, which) -> {
             Uri uri = Uri.parse("market://search?q=pub:"+ "Example Apps Ltd.");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        f settingsDialog = dialog.a();
+        MaterialDialog settingsDialog = dialog.build();
         TextView version_code = (TextView) settingsDialog.findViewById(R.id.version_code);
         TextView version_name = (TextView) settingsDialog.findViewById(R.id.version_name);
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private boolean hasStoragePermission() {
-        return a_2.a(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission()
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // This runs after every item, including ids not matched above. Returning true marks the
         // item as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Default Back handling runs only when the drawer check on the start edge is false.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -261,8 +261,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -320,8 +320,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Scene transitions exist only from Lollipop (API 21). Older versions start the
                 // screen without the shared card animation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,cardStoryDownloader, ViewCompat.p(cardStoryDownloader));
-                    startActivity(intent, activityOptions.a());
+                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,cardStoryDownloader, ViewCompat.getTransitionName(cardStoryDownloader));
+                    startActivity(intent, activityOptions.toBundle());
                 } else {
                     startActivity(intent);
                 }
@@ -365,8 +365,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent(MainActivity.this,NoNumberMessageActivity.class);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,cardNoNumberMessage, ViewCompat.p(cardNoNumberMessage));
-                    startActivity(intent, activityOptions.a());
+                    ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,cardNoNumberMessage, ViewCompat.getTransitionName(cardNoNumberMessage));
+                    startActivity(intent, activityOptions.toBundle());
                 } else {
                     startActivity(intent);
                 }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.support.content.compat.PermissionCheck;
+import android.support.v4.content.ContextCompat;
 
 import com.mirerel.whatsapptools.SessionManager;
 import com.mirerel.whatsapptools.util.TimeLabels;
@@ -40,20 +40,20 @@ public class StepActivity extends AppCompatActivity {
     private int[] slideLayouts;
     private Button skipButton, nextButton;
     private SessionManager sessionManager;
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int pos) {
+        public void onPageScrollStateChanged(int pos) {
 
         }
 
         @Override
-        public void a(int pos, float posOffset, int posOffsetPx) {
+        public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
 
         }
 
         // Refreshes the dots and the button labels for the shown page
         @Override
-        public void b(int pos) {
+        public void onPageSelected(int pos) {
             StepActivity.this.updateDots(pos);
             // The last index is length - 1. With 3 slides, page 2 labels the button "start" and
             // hides skip. Every other page restores "next" and skip. 8 and 0 are View.GONE and
@@ -115,7 +115,7 @@ public class StepActivity extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         // Only a result of 0 counts as granted.
-        return PermissionCheck.check(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public class StepPagerAdapter extends PagerAdapter {
@@ -144,7 +144,7 @@ public class StepActivity extends AppCompatActivity {
 
         // Removes the page view from the pager
         @Override
-        public void a(ViewGroup container, int pos, Object obj) {
+        public void destroyItem(ViewGroup container, int pos, Object obj) {
             // obj is the view that instantiateItem returned for this position.
             container.removeView((View) obj);
         }
@@ -183,7 +183,7 @@ public class StepActivity extends AppCompatActivity {
         makeStatusBarTransparent();
         this.pagerAdapter = new StepPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

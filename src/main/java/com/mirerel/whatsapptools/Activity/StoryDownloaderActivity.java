@@ -56,7 +56,7 @@ public class StoryDownloaderActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        h();
+        supportFinishAfterTransition();
         super.onBackPressed();
     }
 
@@ -189,7 +189,7 @@ public class StoryDownloaderActivity extends AppCompatActivity {
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new com.azoft.carousellayoutmanager.b_2());
+        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.b_2());
         // The list must exist before listMediaFiles, which clears it first.
         mediaFiles = new ArrayList<>();
 

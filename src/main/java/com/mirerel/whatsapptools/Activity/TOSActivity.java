@@ -24,7 +24,7 @@ public class TOSActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        h();
+        supportFinishAfterTransition();
         super.onBackPressed();
     }
 

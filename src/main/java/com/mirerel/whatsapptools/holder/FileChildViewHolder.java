@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.c.a.c_2;
-import b.c.a.j;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.fragment.FileListFragment;
@@ -22,7 +22,7 @@ import com.mirerel.wtools.R;
 /**
  * Child row for one file: name, size, thumbnail and a selection checkbox.
  */
-public class FileChildViewHolder extends a_2 {
+public class FileChildViewHolder extends ChildViewHolder {
 
     private TextView    nameText;
     private TextView    sizeText;
@@ -45,8 +45,8 @@ public class FileChildViewHolder extends a_2 {
                 // Ticking a child marks the group selected only once every child in it is
                 // selected.
                 if (((CheckBox) view).isChecked()) {
-                    groupIndex = B();
-                    int childIndex = A();
+                    groupIndex = getParentAdapterPosition();
+                    int childIndex = getChildAdapterPosition();
                     NavigationActivity.fileGroups.get(groupIndex).children.get(childIndex).selected = true;
                     boolean found = false;
                     for (int i = 0; i < NavigationActivity.fileGroups.get(groupIndex).children.size(); i++) {
@@ -62,8 +62,8 @@ public class FileChildViewHolder extends a_2 {
                         NavigationActivity.fileGroups.get(groupIndex).selected = true;
                     }
                 } else {
-                    groupIndex = B();
-                    int childIndex = A();
+                    groupIndex = getParentAdapterPosition();
+                    int childIndex = getChildAdapterPosition();
                     NavigationActivity.fileGroups.get(groupIndex).children.get(childIndex).selected = false;
                     // The header is refreshed only when clearing a child changes the group's own
                     // flag.
@@ -77,7 +77,7 @@ public class FileChildViewHolder extends a_2 {
                 }
                 // Nothing is redrawn when the group flag is unchanged.
                 if (cont) {
-                    FileListFragment.adapter.n(groupIndex);
+                    FileListFragment.adapter.notifyParentChanged(groupIndex);
                 }
             }
         });
@@ -92,13 +92,13 @@ public class FileChildViewHolder extends a_2 {
         SizeInfo si = SizeFormatter.formatSize(fi.file.length());
         sizeText.setText(String.format("%.2f", si.value) + " " + si.unit);
         checkBox.setChecked(fi.selected);
-        j<Bitmap> requestBuilder = c_2.e(context)
-                .b();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap();
 
-        requestBuilder.a(fi.file.toString());
+        requestBuilder.load(fi.file.toString());
 
-        requestBuilder.a(new b.c.a.r.f().a(45, 45))
-                .a(thumbnail);
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().override(45, 45))
+                .into(thumbnail);
 
     }
 }

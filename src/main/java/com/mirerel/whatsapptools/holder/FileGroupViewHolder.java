@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.d_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.fragment.FileListFragment;
@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Group header row: title, total size, expand arrow and a checkbox that selects the whole group.
  */
-public class FileGroupViewHolder extends d_2 {
+public class FileGroupViewHolder extends ParentViewHolder {
 
     private TextView  titleText;
     private ImageView toggleIcon;
@@ -39,13 +39,13 @@ public class FileGroupViewHolder extends d_2 {
             public void onClick(View view) {
                 int groupIndex;
                 if (((CheckBox) view).isChecked()) {
-                    groupIndex = C();
+                    groupIndex = getParentAdapterPosition();
                     NavigationActivity.fileGroups.get(groupIndex).selected = true;
                     for (int j = 0; j < NavigationActivity.fileGroups.get(groupIndex).children.size(); j++) {
                         NavigationActivity.fileGroups.get(groupIndex).children.get(j).selected = true;
                     }
                 } else {
-                    groupIndex = C();
+                    groupIndex = getParentAdapterPosition();
                     NavigationActivity.fileGroups.get(groupIndex).selected = false;
                     for (int j = 0; j < NavigationActivity.fileGroups.get(groupIndex).children.size(); j++) {
                         NavigationActivity.fileGroups.get(groupIndex).children.get(j).selected = false;
@@ -53,7 +53,7 @@ public class FileGroupViewHolder extends d_2 {
                 }
                 // Refreshes the group's whole child range, index 0 through the child count, so
                 // every child checkbox redraws.
-                FileListFragment.adapter.a(groupIndex, 0, NavigationActivity.fileGroups.get(groupIndex).children.size());
+                FileListFragment.adapter.notifyChildRangeChanged(groupIndex, 0, NavigationActivity.fileGroups.get(groupIndex).children.size());
 
 
 
@@ -73,8 +73,8 @@ public class FileGroupViewHolder extends d_2 {
         checkBox.setChecked(fg.selected);
 
 
-        // fg.b() returns fg.expanded.
-        if(fg.b()){
+        // fg.isInitiallyExpanded() returns fg.expanded.
+        if(fg.isInitiallyExpanded()){
             toggleIcon.setImageResource(R.drawable.down_arrows);
         }else{
             toggleIcon.setImageResource(R.drawable.up_arrows);
@@ -84,8 +84,8 @@ public class FileGroupViewHolder extends d_2 {
 
 
     @Override
-    public void b(boolean expanded) {
-        super.b(expanded);
+    public void onExpansionToggled(boolean expanded) {
+        super.onExpansionToggled(expanded);
 
         // This arrow choice is the reverse of the one bind makes for the same expanded state.
         if (expanded) {

@@ -1,12 +1,15 @@
 package com.mirerel.whatsapptools.model;
 
+import com.bignerdranch.expandablerecyclerview.model.Parent;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Expandable group of files; a() hands out the children list and b() reports the expanded flag.
+ * Expandable group of files; getChildList() hands out the children list and isInitiallyExpanded()
+ * reports the expanded flag.
  */
-public class FileGroup  implements b.b.a.e.a_2 {
+public class FileGroup  implements Parent<FileItem> {
 
     public String title;
     /**
@@ -18,13 +21,15 @@ public class FileGroup  implements b.b.a.e.a_2 {
     public boolean expanded = false;
     public boolean selected;
 
+    public boolean isExpanded() { return expanded; }
+
     @Override
-    public List<?> a() {
+    public List<FileItem> getChildList() {
         return children;
     }
 
     @Override
-    public boolean b() {
+    public boolean isInitiallyExpanded() {
         return expanded;
     }
 }

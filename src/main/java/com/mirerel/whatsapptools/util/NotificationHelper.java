@@ -110,35 +110,35 @@ public class NotificationHelper {
         // A failed or skipped image download lands here, so the notification is still shown as
         // text.
         if(bitmap==null){
-            NotificationCompat.e bigText = new NotificationCompat.e();
-            bigText.a(title);
-            mBuilder.c(R.mipmap.ic_launcher);
-            mBuilder.c(message);
-            mBuilder.a(0L);
-            mBuilder.a(true);
-            mBuilder.b(message);
-            mBuilder.a(pendingIntent);
-            mBuilder.a(bigText);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.setBigContentTitle(title);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setTicker(message);
+            mBuilder.setWhen(0L);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentText(message);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setStyle(bigText);
         }else{
 
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.a(message);
-            bigPictureStyle.b(Html.fromHtml(title).toString());
-            bigPictureStyle.a(bitmap);
-            mBuilder.c(R.mipmap.ic_launcher);
-            mBuilder.c(message);
-            mBuilder.a(0L);
-            mBuilder.a(true);
-            mBuilder.b(message);
-            mBuilder.a(pendingIntent);
-            mBuilder.a(bigPictureStyle);
+            bigPictureStyle.setBigContentTitle(message);
+            bigPictureStyle.setSummaryText(Html.fromHtml(title).toString());
+            bigPictureStyle.bigPicture(bitmap);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setTicker(message);
+            mBuilder.setWhen(0L);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentText(message);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setStyle(bigPictureStyle);
 
         }
-        mBuilder.c(R.mipmap.ic_launcher);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        mBuilder.a((CharSequence) title);
-        notification = mBuilder.a();
+        mBuilder.setContentTitle((CharSequence) title);
+        notification = mBuilder.build();
 
 
         NotificationManager notificationManager = (NotificationManager) context

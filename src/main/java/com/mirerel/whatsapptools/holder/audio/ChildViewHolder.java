@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Row view for a single file with a selection checkbox.
  */
-public class ChildViewHolder extends b.b.a.a_2 {
+public class ChildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder {
 
 
     private TextView nameView;
@@ -43,9 +43,9 @@ public class ChildViewHolder extends b.b.a.a_2 {
                 // new state for this child.
                 if (((CheckBox) view).isChecked()) {
 
-                    groupPos = B();
+                    groupPos = getParentAdapterPosition();
                     // Both positions are read before the model changes and are reused below.
-                    childPos = A();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.audioGroups.get(groupPos).children.get(childPos).selected = true;
 
@@ -66,8 +66,8 @@ public class ChildViewHolder extends b.b.a.a_2 {
                         return;
                     }
                 } else {
-                    groupPos = B();
-                    childPos = A();
+                    groupPos = getParentAdapterPosition();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.audioGroups.get(groupPos).children.get(childPos).selected = false;
 
@@ -81,7 +81,7 @@ public class ChildViewHolder extends b.b.a.a_2 {
                 }
                 // Reached only when the group flag actually flipped, so the group at groupPos is
                 // refreshed to match.
-                AudioSelectionController.adapter.n(groupPos);
+                AudioSelectionController.adapter.notifyParentChanged(groupPos);
             }
         });
     }
@@ -95,8 +95,8 @@ public class ChildViewHolder extends b.b.a.a_2 {
         sizeView.setText(String.format("%.2f", sizeInfo.value) + " " + sizeInfo.unit);
         selectBox.setChecked(files.selected);
 
-        b.c.a.c_2.e(context).a(files.file)
-                .a(Integer.valueOf(R.drawable.earphones))
-                .a(thumbView);
+        com.bumptech.glide.Glide.with(context).load(files.file)
+                .load(Integer.valueOf(R.drawable.earphones))
+                .into(thumbView);
     }
 }

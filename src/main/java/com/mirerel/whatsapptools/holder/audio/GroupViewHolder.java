@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.d_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.controller.AudioSelectionController;
@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Group header view with a select-all checkbox and an expand toggle.
  */
-public class GroupViewHolder extends d_2 {
+public class GroupViewHolder extends ParentViewHolder {
     private TextView titleView;
 
     private ImageView expandToggle;
@@ -46,7 +46,7 @@ public class GroupViewHolder extends d_2 {
                 if (((CheckBox) view).isChecked()) {
                     // The position is read once from C() and reused for every list access in this
                     // branch.
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     // Checking the header marks the group and all its children. A group with no
                     // children still ends up selected.
@@ -55,7 +55,7 @@ public class GroupViewHolder extends d_2 {
                         NavigationActivity.audioGroups.get(groupPos).children.get(i).selected = true;
                     }
                 } else {
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     NavigationActivity.audioGroups.get(groupPos).selected = false;
 
@@ -65,7 +65,7 @@ public class GroupViewHolder extends d_2 {
                 }
                 // Passes this group's position, a start of 0 and the full child count, covering
                 // every child row whose flag was just rewritten.
-                AudioSelectionController.adapter.a(groupPos, 0, NavigationActivity.audioGroups.get(groupPos).children.size());
+                AudioSelectionController.adapter.notifyChildRangeChanged(groupPos, 0, NavigationActivity.audioGroups.get(groupPos).children.size());
             }
         });
 
@@ -97,9 +97,9 @@ public class GroupViewHolder extends d_2 {
     }
 
     @Override
-    public void b(boolean expanded) {
+    public void onExpansionToggled(boolean expanded) {
         // super.b runs before the arrow is changed so the base class still sees every toggle.
-        super.b(expanded);
+        super.onExpansionToggled(expanded);
 
         if (expanded) {
             expandToggle.setImageResource(R.drawable.up_arrows);

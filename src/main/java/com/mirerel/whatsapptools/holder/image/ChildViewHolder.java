@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.controller.ImageSelectionController;
@@ -20,7 +20,7 @@ import com.mirerel.wtools.R;
 /**
  * Row view for a single file with a selection checkbox.
  */
-public class ChildViewHolder extends b.b.a.a_2 {
+public class ChildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder {
 
     private TextView nameView;
     private TextView sizeView;
@@ -44,10 +44,10 @@ public class ChildViewHolder extends b.b.a.a_2 {
                 // onClick fires after the toggle, so isChecked() is this child's new state.
                 if (((CheckBox) view).isChecked()) {
 
-                    groupPos = B();
+                    groupPos = getParentAdapterPosition();
                     // Group and child positions are captured once and reused for every access
                     // below.
-                    childPos = A();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.imageGroups.get(groupPos).children.get(childPos).selected = true;
 
@@ -68,8 +68,8 @@ public class ChildViewHolder extends b.b.a.a_2 {
                         return;
                     }
                 } else {
-                    groupPos = B();
-                    childPos = A();
+                    groupPos = getParentAdapterPosition();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.imageGroups.get(groupPos).children.get(childPos).selected = false;
 
@@ -83,7 +83,7 @@ public class ChildViewHolder extends b.b.a.a_2 {
                 }
                 // Runs only after the group flag changed, so the group at groupPos is refreshed to
                 // show it.
-                ImageSelectionController.adapter.n(groupPos);
+                ImageSelectionController.adapter.notifyParentChanged(groupPos);
             }
         });
     }
@@ -98,14 +98,14 @@ public class ChildViewHolder extends b.b.a.a_2 {
         selectBox.setChecked(files.selected);
 
         // Load a 45x45 bitmap thumbnail from the file path
-        j<Bitmap> requestBuilder = b.c.a.c_2.e(context)
-                .b();
+        RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .asBitmap();
 
         // The file is passed as its path string, not as the File object used for audio and voice
         // rows.
-        requestBuilder.a(files.file.toString());
-        requestBuilder.a(new b.c.a.r.f().a(45, 45))
-                .a(thumbView);
+        requestBuilder.load(files.file.toString());
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().override(45, 45))
+                .into(thumbView);
 
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.d_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.controller.ImageSelectionController;
@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Group header view with a select-all checkbox and an expand toggle.
  */
-public class GroupViewHolder extends d_2 {
+public class GroupViewHolder extends ParentViewHolder {
     private TextView titleView;
 
     private ImageView expandToggle;
@@ -38,7 +38,7 @@ public class GroupViewHolder extends d_2 {
                 // The checkbox has already toggled, so isChecked() is the new state to copy onto
                 // the group and all its children in NavigationActivity.imageGroups.
                 if (((CheckBox) view).isChecked()) {
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     // Checking the header selects the group and every child. An empty group is
                     // still marked selected.
@@ -47,7 +47,7 @@ public class GroupViewHolder extends d_2 {
                         NavigationActivity.imageGroups.get(groupPos).children.get(i).selected = true;
                     }
                 } else {
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     NavigationActivity.imageGroups.get(groupPos).selected = false;
 
@@ -57,7 +57,7 @@ public class GroupViewHolder extends d_2 {
                 }
                 // Position, start 0 and child count together span every child row of the group
                 // just rewritten.
-                ImageSelectionController.adapter.a(groupPos, 0, NavigationActivity.imageGroups.get(groupPos).children.size());
+                ImageSelectionController.adapter.notifyChildRangeChanged(groupPos, 0, NavigationActivity.imageGroups.get(groupPos).children.size());
             }
         });
 
@@ -84,9 +84,9 @@ public class GroupViewHolder extends d_2 {
     }
 
     @Override
-    public void b(boolean expanded) {
+    public void onExpansionToggled(boolean expanded) {
         // The base toggle handling runs first, then only the arrow image is updated.
-        super.b(expanded);
+        super.onExpansionToggled(expanded);
 
         if (expanded) {
             expandToggle.setImageResource(R.drawable.up_arrows);

@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Row view for a single file with a selection checkbox.
  */
-public class ChildViewHolder extends b.b.a.a_2 {
+public class ChildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder {
 
 
     private TextView nameView;
@@ -42,9 +42,9 @@ public class ChildViewHolder extends b.b.a.a_2 {
                 // The toggle has already happened, so isChecked() is this child's new state.
                 if (((CheckBox) view).isChecked()) {
 
-                    groupPos = B();
+                    groupPos = getParentAdapterPosition();
                     // Both positions are read once before the model is changed.
-                    childPos = A();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.voiceGroups.get(groupPos).children.get(childPos).selected = true;
 
@@ -65,8 +65,8 @@ public class ChildViewHolder extends b.b.a.a_2 {
                         return;
                     }
                 } else {
-                    groupPos = B();
-                    childPos = A();
+                    groupPos = getParentAdapterPosition();
+                    childPos = getChildAdapterPosition();
 
                     NavigationActivity.voiceGroups.get(groupPos).children.get(childPos).selected = false;
 
@@ -79,7 +79,7 @@ public class ChildViewHolder extends b.b.a.a_2 {
                     }
                 }
                 // Only reached when the group flag flipped, so the group at groupPos is refreshed.
-                VoiceSelectionController.adapter.n(groupPos);
+                VoiceSelectionController.adapter.notifyParentChanged(groupPos);
             }
         });
     }
@@ -93,9 +93,9 @@ public class ChildViewHolder extends b.b.a.a_2 {
         sizeView.setText(String.format("%.2f", sizeInfo.value) + " " + sizeInfo.unit);
         selectBox.setChecked(files.selected);
 
-        b.c.a.c_2.e(context).a(files.file)
-                .a(Integer.valueOf(R.drawable.microphone))
-                .a(thumbView);
+        com.bumptech.glide.Glide.with(context).load(files.file)
+                .load(Integer.valueOf(R.drawable.microphone))
+                .into(thumbView);
 
     }
 }

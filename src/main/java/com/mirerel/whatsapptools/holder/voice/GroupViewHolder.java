@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.d_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import com.mirerel.whatsapptools.Activity.NavigationActivity;
 import com.mirerel.whatsapptools.controller.VoiceSelectionController;
@@ -17,7 +17,7 @@ import com.mirerel.wtools.R;
 /**
  * Group header view with a select-all checkbox and an expand toggle.
  */
-public class GroupViewHolder extends d_2 {
+public class GroupViewHolder extends ParentViewHolder {
     private TextView titleView;
 
     private ImageView expandToggle;
@@ -39,7 +39,7 @@ public class GroupViewHolder extends d_2 {
                 // the value to apply to the group and all children in
                 // NavigationActivity.voiceGroups.
                 if (((CheckBox) view).isChecked()) {
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     // Header checked means group and every child selected. With no children, only
                     // the group flag is set.
@@ -48,7 +48,7 @@ public class GroupViewHolder extends d_2 {
                         NavigationActivity.voiceGroups.get(groupPos).children.get(i).selected = true;
                     }
                 } else {
-                    groupPos = C();
+                    groupPos = getParentAdapterPosition();
 
                     NavigationActivity.voiceGroups.get(groupPos).selected = false;
 
@@ -58,7 +58,7 @@ public class GroupViewHolder extends d_2 {
                 }
                 // Position, start 0 and the group's child count cover every child row whose flag
                 // changed.
-                VoiceSelectionController.adapter.a(groupPos, 0, NavigationActivity.voiceGroups.get(groupPos).children.size());
+                VoiceSelectionController.adapter.notifyChildRangeChanged(groupPos, 0, NavigationActivity.voiceGroups.get(groupPos).children.size());
             }
         });
 
@@ -85,9 +85,9 @@ public class GroupViewHolder extends d_2 {
     }
 
     @Override
-    public void b(boolean expanded) {
+    public void onExpansionToggled(boolean expanded) {
         // super.b is called first so the base handling runs before the arrow image changes.
-        super.b(expanded);
+        super.onExpansionToggled(expanded);
 
         if (expanded) {
             expandToggle.setImageResource(R.drawable.up_arrows);

@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's start-up call (not served): does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class h {
+    public static void a(Context context, String appId) {
+    }
+}
