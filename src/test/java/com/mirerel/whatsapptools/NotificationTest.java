@@ -1,6 +1,7 @@
 package com.mirerel.whatsapptools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -36,7 +37,9 @@ public class NotificationTest {
         data.setActionType(actionType);
         data.setActionData(actionData);
         new NotificationHelper(context).showNotification(data, intent);
-        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("myChannel"));
+        return shadowOf(manager).getNotification(200);
     }
 
     private static Intent tapIntent(Notification notification) {
