@@ -157,6 +157,7 @@ public class StepActivity extends AppCompatActivity {
         if (!sessionManager.isFirstLaunch()) {
             goToSplash();
             finish();
+            return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -42,20 +42,25 @@ public class NotificationHelper {
 
     /**
      * Fetches the image on the calling thread; an IOException is printed and null is returned.
+     * The stream is closed and the connection released either way.
      */
     private Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url)
+            connection = (HttpURLConnection) new URL(url)
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            }
         } catch (IOException e) {
             // Log exception
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
     public void playSound(){
