@@ -1,5 +1,5 @@
 // Part of the ads stand-in (the ads SDK is not served): a load never fails, uses no network and
-// reports itself loaded to the listener's d() on the main thread.
+// reports itself loaded to the listener's onAdLoaded() on the main thread.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -17,7 +17,7 @@ class AdLoader {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -5,7 +5,7 @@ public class AdRequest {
 
     public static class Builder {
         /** Names a test device; the stand-in serves every device alike. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

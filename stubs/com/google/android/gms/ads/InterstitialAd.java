@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's interstitial (not served): loads through AdLoader; c() shows nothing.
+// Stand-in for the ads SDK's interstitial (not served): loads through AdLoader; shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,11 +21,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad has loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loader.loaded;
     }
 
     /** Shows the ad: the stand-in has none to show. */
-    public void c() {
+    public void show() {
     }
 }

@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         final AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
@@ -217,14 +217,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // retrying.
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Request a new ad after a failure
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void c() {
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
@@ -293,22 +293,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit));
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
                 interstitial.loadAd(adRequest);
 
                 AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-                adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest1 = adRequestBuilder1.build();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // Show the interstitial only once enough clicks have been counted
                         if (TimeLabels.counter >= 5) {
-                            interstitial.c();
+                            interstitial.show();
                             TimeLabels.counter=0;
                         }
                     }
@@ -340,22 +340,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit));
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
                 interstitial.loadAd(adRequest);
 
                 AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-                adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest1 = adRequestBuilder1.build();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // Show the interstitial only once enough clicks have been counted
                         if (TimeLabels.counter >= 5) {
-                            interstitial.c();
+                            interstitial.show();
                             TimeLabels.counter=0;
                         }
                     }
@@ -384,22 +384,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit));
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
                 interstitial.loadAd(adRequest);
 
                 AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-                adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest1 = adRequestBuilder1.build();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // Show the interstitial only once enough clicks have been counted
                         if (TimeLabels.counter >= 5) {
-                            interstitial.c();
+                            interstitial.show();
                             TimeLabels.counter=0;
                         }
                     }
@@ -423,22 +423,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit));
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
                 interstitial.loadAd(adRequest);
 
                 AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-                adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest1 = adRequestBuilder1.build();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // Show the interstitial only once enough clicks have been counted
                         if (TimeLabels.counter >= 5) {
-                            interstitial.c();
+                            interstitial.show();
                             TimeLabels.counter=0;
                         }
                     }
@@ -461,22 +461,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit));
 
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
                 AdRequest adRequest = adRequestBuilder.build();
 
                 interstitial.loadAd(adRequest);
 
                 AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-                adRequestBuilder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequestBuilder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest1 = adRequestBuilder1.build();
 
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // Show the interstitial only once enough clicks have been counted
                         if (TimeLabels.counter >= 5) {
-                            interstitial.c();
+                            interstitial.show();
                             TimeLabels.counter=0;
                         }
                     }

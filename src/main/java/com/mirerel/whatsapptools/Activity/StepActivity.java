@@ -194,17 +194,17 @@ public class StepActivity extends AppCompatActivity {
                 final InterstitialAd interstitialAd = new InterstitialAd(StepActivity.this);
                 interstitialAd.setAdUnitId(StepActivity.this.getString(R.string.interstitial_ad_unit));
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 interstitialAd.loadAd(adRequest1.build());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
 
                         if (TimeLabels.counter >= 5) {
-                            interstitialAd.c();
+                            interstitialAd.show();
                             TimeLabels.counter = 0;
                         }
                     }
@@ -220,17 +220,17 @@ public class StepActivity extends AppCompatActivity {
                 final InterstitialAd interstitialAd = new InterstitialAd(StepActivity.this);
                 interstitialAd.setAdUnitId(StepActivity.this.getString(R.string.interstitial_ad_unit));
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 interstitialAd.loadAd(adRequest1.build());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
 
                         if (TimeLabels.counter >= 5) {
-                            interstitialAd.c();
+                            interstitialAd.show();
                             TimeLabels.counter = 0;
                         }
                     }

@@ -67,7 +67,7 @@ public class StoryDownloaderActivity extends AppCompatActivity {
 
         final AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         adView.loadAd(adRequest.build());
         adView.setAdListener(new AdListener() {
             @Override
@@ -79,7 +79,7 @@ public class StoryDownloaderActivity extends AppCompatActivity {
 
                 // A failed banner load requests a new one at once.
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 adView.loadAd(request);
             }
@@ -87,14 +87,14 @@ public class StoryDownloaderActivity extends AppCompatActivity {
             @Override
             public void c() {
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 adView.loadAd(request);
             }
 
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
 
@@ -105,22 +105,22 @@ public class StoryDownloaderActivity extends AppCompatActivity {
         final InterstitialAd interstitialAd = new InterstitialAd(StoryDownloaderActivity.this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
         AdRequest.Builder adRequest1 = new AdRequest.Builder();
-        adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         interstitialAd.loadAd(adRequest1.build());
 
 
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                // The counter only advances when b() is true. On the fifth such count the ad call
+                // The counter only advances when isLoaded() is true. On the fifth such count the ad call
                 // runs and the counter returns to 0.
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     TimeLabels.counter++;
                     if (TimeLabels.counter >= 5) {
-                        interstitialAd.c();
+                        interstitialAd.show();
                         TimeLabels.counter = 0;
                     }
                 }
@@ -136,16 +136,16 @@ public class StoryDownloaderActivity extends AppCompatActivity {
                 final InterstitialAd interstitialAd = new InterstitialAd(StoryDownloaderActivity.this);
                 interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 interstitialAd.loadAd(adRequest1.build());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         if (TimeLabels.counter >= 5) {
-                            interstitialAd.c();
+                            interstitialAd.show();
                             TimeLabels.counter = 0;
                         }
                     }
@@ -165,16 +165,16 @@ public class StoryDownloaderActivity extends AppCompatActivity {
                 final InterstitialAd interstitialAd = new InterstitialAd(StoryDownloaderActivity.this);
                 interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 interstitialAd.loadAd(adRequest1.build());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         if (TimeLabels.counter >= 5) {
-                            interstitialAd.c();
+                            interstitialAd.show();
                             TimeLabels.counter = 0;
                         }
                     }
@@ -189,7 +189,7 @@ public class StoryDownloaderActivity extends AppCompatActivity {
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.b_2());
+        recyclerView.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
         // The list must exist before listMediaFiles, which clears it first.
         mediaFiles = new ArrayList<>();
 

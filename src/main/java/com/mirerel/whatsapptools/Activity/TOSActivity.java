@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows the privacy policy page in a WebView, with a banner and interstitial ads.
@@ -32,7 +32,7 @@ public class TOSActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
-        h.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Translucent status must be cleared and system-bar drawing turned on, or
             // setStatusBarColor has no effect.
@@ -48,18 +48,18 @@ public class TOSActivity extends AppCompatActivity {
                 final InterstitialAd interstitialAd = new InterstitialAd(TOSActivity.this);
                 interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 interstitialAd.loadAd(adRequest1.build());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest request = adRequest.build();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         // The same shared counter as the other screens: the ad call runs only from
                         // the fifth count, then the count starts again at 0.
                         if (TimeLabels.counter >= 5) {
-                            interstitialAd.c();
+                            interstitialAd.show();
                             TimeLabels.counter = 0;
                         }
                     }
@@ -70,25 +70,25 @@ public class TOSActivity extends AppCompatActivity {
         });
         AdView adView = (AdView) findViewById(R.id.admob_adview);
         AdRequest.Builder bannerRequest = new AdRequest.Builder();
-        bannerRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        bannerRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         adView.loadAd(bannerRequest.build());
 
         final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit));
         AdRequest.Builder adRequest1 = new AdRequest.Builder();
-        adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         interstitialAd.loadAd(adRequest1.build());
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                // As in the other screens, the counter advances only when b() is true.
-                if (interstitialAd.b()) {
+                // As in the other screens, the counter advances only when isLoaded() is true.
+                if (interstitialAd.isLoaded()) {
                     TimeLabels.counter++;
                     if (TimeLabels.counter >= 5) {
-                        interstitialAd.c();
+                        interstitialAd.show();
                         TimeLabels.counter = 0;
                     }
                 }

@@ -3,5 +3,5 @@ package com.azoft.carousellayoutmanager;
 
 import android.support.v7.widget.RecyclerView;
 
-public class b_2 extends RecyclerView.OnScrollListener {
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
 }
