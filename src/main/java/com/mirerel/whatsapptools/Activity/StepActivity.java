@@ -1,8 +1,12 @@
 package com.mirerel.whatsapptools.Activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -14,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,15 +61,14 @@ public class StepActivity extends AppCompatActivity {
         public void onPageSelected(int pos) {
             StepActivity.this.updateDots(pos);
             // The last index is length - 1. With 3 slides, page 2 labels the button "start" and
-            // hides skip. Every other page restores "next" and skip. 8 and 0 are View.GONE and
-            // View.VISIBLE.
+            // hides skip. Every other page restores "next" and skip.
             if (pos == StepActivity.this.slideLayouts.length - 1) {
                 StepActivity.this.nextButton.setText(StepActivity.this.getString(R.string.start));
-                StepActivity.this.skipButton.setVisibility(8);
+                StepActivity.this.skipButton.setVisibility(View.GONE);
                 return;
             }
             StepActivity.this.nextButton.setText(StepActivity.this.getString(R.string.next));
-            StepActivity.this.skipButton.setVisibility(0);
+            StepActivity.this.skipButton.setVisibility(View.VISIBLE);
         }
     };
 
@@ -103,19 +107,16 @@ public class StepActivity extends AppCompatActivity {
     }
 
     private void makeStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is the single bit 0x80000000, the value of
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. setStatusBarColor has effect only with that flag
-            // set. Colour 0 is fully transparent.
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            // setStatusBarColor has effect only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
     private boolean hasStoragePermission() {
-        // Only a result of 0 counts as granted.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public class StepPagerAdapter extends PagerAdapter {
@@ -134,7 +135,7 @@ public class StepActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int pos) {
-            inflater = (LayoutInflater) StepActivity.this.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) StepActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // attachToRoot is false because the view is added explicitly on the next line. Adding
             // it twice would throw.
             View view = inflater.inflate(StepActivity.this.slideLayouts[pos], container, false);
@@ -159,10 +160,9 @@ public class StepActivity extends AppCompatActivity {
             finish();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            // (1024), which lets the layout extend under the status bar.
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lets the layout extend under the status bar.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setContentView(R.layout.activity_step);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -257,7 +257,7 @@ public class StepActivity extends AppCompatActivity {
 
     private void requestStoragePermission() {
         // Request code 200 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
     }
 
     @Override
@@ -265,21 +265,21 @@ public class StepActivity extends AppCompatActivity {
         // An empty grantResults, which Android delivers when the request is interrupted, is
         // ignored.
         if (requestCode == 200 && grantResults.length > 0) {
-            boolean locationAccepted = grantResults[0] == 0;
-            if (locationAccepted) {
+            boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (permissionGranted) {
                 Toast.makeText(this, "Permission Granted, Now you can access this app.", Toast.LENGTH_LONG).show();
                 return;
             }
             Toast.makeText(this, "Permission Denied, You cannot use this app.", Toast.LENGTH_LONG).show();
             // The rationale check returns true only after a plain denial, not after "don't ask
             // again". Only then does the dialog offer to ask again.
-            if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showMessageDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Activity.requestPermissions exists only from API 23.
-                            StepActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+                            StepActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                         }
                     }
                 });
