@@ -44,7 +44,7 @@ public class GroupViewHolder extends ParentViewHolder {
                 // state. That state is copied onto the group and every child of
                 // NavigationActivity.audioGroups.
                 if (((CheckBox) view).isChecked()) {
-                    // The position is read once from C() and reused for every list access in this
+                    // The position is read once and reused for every list access in this
                     // branch.
                     groupPos = getParentAdapterPosition();
 
@@ -98,7 +98,7 @@ public class GroupViewHolder extends ParentViewHolder {
 
     @Override
     public void onExpansionToggled(boolean expanded) {
-        // super.b runs before the arrow is changed so the base class still sees every toggle.
+        // super runs before the arrow is changed so the base class still sees every toggle.
         super.onExpansionToggled(expanded);
 
         if (expanded) {

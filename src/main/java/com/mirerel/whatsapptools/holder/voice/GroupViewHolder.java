@@ -86,7 +86,7 @@ public class GroupViewHolder extends ParentViewHolder {
 
     @Override
     public void onExpansionToggled(boolean expanded) {
-        // super.b is called first so the base handling runs before the arrow image changes.
+        // super is called first so the base handling runs before the arrow image changes.
         super.onExpansionToggled(expanded);
 
         if (expanded) {
