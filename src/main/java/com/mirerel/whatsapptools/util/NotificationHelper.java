@@ -52,8 +52,7 @@ public class NotificationHelper {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             }
         } catch (IOException e) {
             // Log exception
@@ -144,7 +143,7 @@ public class NotificationHelper {
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
-        mBuilder.setContentTitle((CharSequence) title);
+        mBuilder.setContentTitle(title);
         notification = mBuilder.build();
 
 
